@@ -1,0 +1,158 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import Application.CL_Application;
+import Application.CL_DoubleBufferPanel;
+import SplashScreen.CL_SplashScreen;
+
+/**
+ * Starts CL_Application through the stand-in host on folders of images made here, and browses them.
+ */
+public class CL_ApplicationTest {
+	
+	@Rule
+	public TemporaryFolder folder	= new TemporaryFolder();
+	
+	@After
+	public void closeWindows() {
+		for (Window window : Window.getWindows()) {
+			window.dispose();
+		}
+	}
+	
+	@Test
+	public void startShowsTheSplashScreenThenTheViewer() throws Exception {
+		CL_Application applet = host("a.png", "a.png", 0xFF0000);
+		
+		CL_SplashScreen splashScreen = null;
+		
+		for (Window window : Window.getWindows()) {
+			if (window instanceof CL_SplashScreen && window.isDisplayable()) {
+				splashScreen = (CL_SplashScreen) window;
+			}
+		}
+		
+		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+		
+		assertEquals(new Rectangle((screen.width - 300) / 2, (screen.height - 150) / 2, 300, 150), splashScreen.getBounds());
+		assertFalse(splashScreen.isVisible());
+		assertEquals(1, find(Arrays.asList(applet.getComponents()), CL_DoubleBufferPanel.class).size());
+		assertEquals(3, find(Arrays.asList(applet.getComponents()), AbstractButton.class).size());
+	}
+	
+	@Test
+	public void buttonsStepThroughTheImagesInSortedOrder() throws Exception {
+		CL_Application applet = host("c.gif\na.png\nd.PNG\ne.txt\nb.bmp", "a.png b.bmp c.gif", 0xFF0000, 0x00FF00, 0x0000FF);
+		List<AbstractButton> buttons = find(Arrays.asList(applet.getComponents()), AbstractButton.class);
+		AbstractButton raz = buttons.get(0), previous = buttons.get(1), next = buttons.get(2);
+		
+		assertEquals(0xFF0000, shown(applet, null));
+		assertEquals(0x00FF00, shown(applet, next));
+		assertEquals(0x0000FF, shown(applet, next));
+		assertFalse(next.isEnabled());
+		assertEquals(0x00FF00, shown(applet, previous));
+		assertEquals(0xFF0000, shown(applet, raz));
+		assertFalse(previous.isEnabled());
+		assertTrue(next.isEnabled());
+	}
+	
+	@Test
+	public void nextIsDisabledWithASingleImage() throws Exception {
+		CL_Application applet = host("a.png", "a.png", 0xFF0000);
+		
+		assertFalse(find(Arrays.asList(applet.getComponents()), AbstractButton.class).get(2).isEnabled());
+	}
+	
+	/** Writes the list and one plain image for each name and colour, then starts the applet on the folder. */
+	private CL_Application host(String list, String names, int... colours) throws Exception {
+		String[] files = names.split(" ");
+		
+		for (int i = 0; i < files.length; i++) {
+			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+			
+			for (int x = 0; x < 40; x++) {
+				for (int y = 0; y < 30; y++) {
+					image.setRGB(x, y, colours[i]);
+				}
+			}
+			
+			ImageIO.write(image, files[i].substring(2), new File(folder.getRoot(), files[i]));
+		}
+		
+		Files.write(new File(folder.getRoot(), "ListOfImagesOfTheCurrentDirectory.txt").toPath(), list.getBytes("UTF-8"));
+		AppletViewer.main(new String[] { folder.getRoot().getPath() });
+		
+		for (Window window : Window.getWindows()) {
+			List<CL_Application> applets = find(Arrays.asList(window.getComponents()), CL_Application.class);
+			
+			if (window.isVisible() && !applets.isEmpty()) {
+				return applets.get(0);
+			}
+		}
+		
+		throw new AssertionError("no applet");
+	}
+	
+	/** Clicks the button, if any, then paints the image panel and returns the colour at its centre. */
+	private static int shown(final CL_Application applet, final AbstractButton button) throws Exception {
+		final int[] colour = new int[1];
+		
+		SwingUtilities.invokeAndWait(new Runnable() {
+			
+			public void run() {
+				if (button != null) {
+					button.doClick(0);
+				}
+				
+				JPanel panel = find(Arrays.asList(applet.getComponents()), CL_DoubleBufferPanel.class).get(0);
+				BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+				
+				panel.paint(image.getGraphics());
+				colour[0] = image.getRGB(panel.getWidth() / 2, panel.getHeight() / 2) & 0xFFFFFF;
+			}
+			
+		});
+		
+		return colour[0];
+	}
+	
+	/** The components of the given type among these and all that they hold, in order. */
+	private static <T> List<T> find(List<? extends Component> components, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		
+		for (Component component : components) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			
+			if (component instanceof Container) {
+				found.addAll(find(Arrays.asList(((Container) component).getComponents()), type));
+			}
+		}
+		
+		return found;
+	}
+	
+}
