@@ -10,7 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -58,14 +57,14 @@ public class CL_ApplicationTest {
 		
 		assertEquals(new Rectangle((screen.width - 300) / 2, (screen.height - 150) / 2, 300, 150), splashScreen.getBounds());
 		assertFalse(splashScreen.isVisible());
-		assertEquals(1, find(Arrays.asList(applet.getComponents()), CL_DoubleBufferPanel.class).size());
-		assertEquals(3, find(Arrays.asList(applet.getComponents()), AbstractButton.class).size());
+		assertEquals(1, find(applet, CL_DoubleBufferPanel.class).size());
+		assertEquals(3, find(applet, AbstractButton.class).size());
 	}
 	
 	@Test
 	public void buttonsStepThroughTheImagesInSortedOrder() throws Exception {
 		CL_Application applet = host("c.gif\na.png\nd.PNG\ne.txt\nb.bmp", "a.png b.bmp c.gif", 0xFF0000, 0x00FF00, 0x0000FF);
-		List<AbstractButton> buttons = find(Arrays.asList(applet.getComponents()), AbstractButton.class);
+		List<AbstractButton> buttons = find(applet, AbstractButton.class);
 		AbstractButton raz = buttons.get(0), previous = buttons.get(1), next = buttons.get(2);
 		
 		assertEquals(0xFF0000, shown(applet, null));
@@ -82,7 +81,7 @@ public class CL_ApplicationTest {
 	public void nextIsDisabledWithASingleImage() throws Exception {
 		CL_Application applet = host("a.png", "a.png", 0xFF0000);
 		
-		assertFalse(find(Arrays.asList(applet.getComponents()), AbstractButton.class).get(2).isEnabled());
+		assertFalse(find(applet, AbstractButton.class).get(2).isEnabled());
 	}
 	
 	/** Writes the list and one plain image for each name and colour, then starts the applet on the folder. */
@@ -105,7 +104,7 @@ public class CL_ApplicationTest {
 		AppletViewer.main(new String[] { folder.getRoot().getPath() });
 		
 		for (Window window : Window.getWindows()) {
-			List<CL_Application> applets = find(Arrays.asList(window.getComponents()), CL_Application.class);
+			List<CL_Application> applets = find(window, CL_Application.class);
 			
 			if (window.isVisible() && !applets.isEmpty()) {
 				return applets.get(0);
@@ -126,7 +125,7 @@ public class CL_ApplicationTest {
 					button.doClick(0);
 				}
 				
-				JPanel panel = find(Arrays.asList(applet.getComponents()), CL_DoubleBufferPanel.class).get(0);
+				JPanel panel = find(applet, CL_DoubleBufferPanel.class).get(0);
 				BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
 				
 				panel.paint(image.getGraphics());
@@ -138,17 +137,17 @@ public class CL_ApplicationTest {
 		return colour[0];
 	}
 	
-	/** The components of the given type among these and all that they hold, in order. */
-	private static <T> List<T> find(List<? extends Component> components, Class<T> type) {
+	/** The components of the given type inside the container, at any depth, in order. */
+	private static <T> List<T> find(Container container, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		
-		for (Component component : components) {
+		for (Component component : container.getComponents()) {
 			if (type.isInstance(component)) {
 				found.add(type.cast(component));
 			}
 			
 			if (component instanceof Container) {
-				found.addAll(find(Arrays.asList(((Container) component).getComponents()), type));
+				found.addAll(find((Container) component, type));
 			}
 		}
 		
