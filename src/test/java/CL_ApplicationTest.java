@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -14,10 +16,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,8 +39,31 @@ public class CL_ApplicationTest {
 	@Rule
 	public TemporaryFolder folder	= new TemporaryFolder();
 	
+	/** Error dialogs opened so far; the timer closes each one as it opens, as a user pressing OK. */
+	private volatile int dialogs	= 0;
+	
+	private final Timer closer		= new Timer(50, new ActionListener() {
+		
+		public void actionPerformed(ActionEvent e) {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isVisible()) {
+					window.dispose();
+					dialogs++;
+				}
+			}
+		}
+		
+	});
+	
+	@Before
+	public void startCloser() {
+		closer.start();
+	}
+	
 	@After
 	public void closeWindows() {
+		closer.stop();
+		
 		for (Window window : Window.getWindows()) {
 			window.dispose();
 		}
@@ -62,6 +90,14 @@ public class CL_ApplicationTest {
 	}
 	
 	@Test
+	public void startWithoutTheListReportsItAndKeepsTheHostRunning() throws Exception {
+		CL_Application applet = host(null, "");
+		
+		assertEquals(1, dialogs);
+		assertEquals(0, find(applet, AbstractButton.class).size());
+	}
+	
+	@Test
 	public void buttonsStepThroughTheImagesInSortedOrder() throws Exception {
 		CL_Application applet = host("c.gif\na.png\nd.PNG\ne.txt\nb.bmp", "a.png b.bmp c.gif", 0xFF0000, 0x00FF00, 0x0000FF);
 		List<AbstractButton> buttons = find(applet, AbstractButton.class);
@@ -78,17 +114,28 @@ public class CL_ApplicationTest {
 	}
 	
 	@Test
+	public void aMissingImageIsReportedOnceAndNotShownAsThePreviousOne() throws Exception {
+		CL_Application applet = host("a.png\nb.png", "a.png", 0xFF0000);
+		AbstractButton next = find(applet, AbstractButton.class).get(2);
+		
+		assertEquals(0xFF0000, shown(applet, null));
+		assertEquals(0xFFFFFF, shown(applet, next));
+		assertEquals(0xFFFFFF, shown(applet, null));
+		assertEquals(1, dialogs);
+	}
+	
+	@Test
 	public void nextIsDisabledWithASingleImage() throws Exception {
 		CL_Application applet = host("a.png", "a.png", 0xFF0000);
 		
 		assertFalse(find(applet, AbstractButton.class).get(2).isEnabled());
 	}
 	
-	/** Writes the list and one plain image for each name and colour, then starts the applet on the folder. */
+	/** Writes the list, if any, and one plain image for each name and colour, then starts the applet on the folder. */
 	private CL_Application host(String list, String names, int... colours) throws Exception {
 		String[] files = names.split(" ");
 		
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; i < colours.length; i++) {
 			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 			
 			for (int x = 0; x < 40; x++) {
@@ -100,7 +147,10 @@ public class CL_ApplicationTest {
 			ImageIO.write(image, files[i].substring(2), new File(folder.getRoot(), files[i]));
 		}
 		
-		Files.write(new File(folder.getRoot(), "ListOfImagesOfTheCurrentDirectory.txt").toPath(), list.getBytes("UTF-8"));
+		if (list != null) {
+			Files.write(new File(folder.getRoot(), "ListOfImagesOfTheCurrentDirectory.txt").toPath(), list.getBytes("UTF-8"));
+		}
+		
 		AppletViewer.main(new String[] { folder.getRoot().getPath() });
 		
 		for (Window window : Window.getWindows()) {

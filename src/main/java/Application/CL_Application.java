@@ -79,7 +79,7 @@ public class CL_Application extends JApplet {
 	    url = new URL(getCodeBase(), "ListOfImagesOfTheCurrentDirectory.txt");
     } catch (MalformedURLException e) {
 	    JOptionPane.showMessageDialog(null, e.getMessage(), "VisioImagesWeb v1.0", JOptionPane.ERROR_MESSAGE);
-	    System.exit(0);
+	    return;
     }
 		
 		InputStream in = null;
@@ -101,7 +101,7 @@ public class CL_Application extends JApplet {
 		  }
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.getMessage(), "VisioImagesWeb v1.0", JOptionPane.ERROR_MESSAGE);
-			System.exit(0);
+			return;
 		} finally {
 			if (in != null) {
 				try {
@@ -129,6 +129,9 @@ public class CL_Application extends JApplet {
 			
 			private static final long serialVersionUID = 1L;
 			
+			// Index of the image last read, so a repaint reads it, or reports its failure, only once.
+			private int iRead = -1;
+			
 			@Override
 			public void myPaint(Graphics g) {
 				InputStream in = null;
@@ -140,10 +143,14 @@ public class CL_Application extends JApplet {
 					mySize		= validatedFiles.size();
 					// With an empty list this get throws, and the catch reports it in a dialog
 					// instead of painting an image.
-					in				= new URL(getCodeBase(), validatedFiles.get(iCurrent)).openStream();
-					offscreen = ImageIO.read(in);
+					if (iRead != iCurrent) {
+						iRead			= iCurrent;
+						in				= new URL(getCodeBase(), validatedFiles.get(iCurrent)).openStream();
+						offscreen = ImageIO.read(in);
+					}
 				} catch (Exception e) {
-					// A failed image shows a dialog each time the panel paints, not just once.
+					// A failed image shows one dialog and no image, not the one shown before.
+					offscreen = null;
 					JOptionPane.showMessageDialog(null, e.getMessage(), "VisioImagesWeb v1.0", JOptionPane.ERROR_MESSAGE);
 				} finally {
 					if (in != null) {

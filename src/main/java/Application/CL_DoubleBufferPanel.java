@@ -7,8 +7,8 @@ import java.awt.image.BufferedImage;
 import javax.swing.JPanel;
 
 /**
- * Panel that shows one image whole, with its position in the list. Its subclass sets the image and
- * the position in myPaint, each time the panel paints; the double buffering is Swing's own.
+ * Panel that shows one image whole, with its position in the list. Its subclass sets the position in
+ * myPaint each time the panel paints, and the image when it changes; the double buffering is Swing's own.
  */
 public abstract class CL_DoubleBufferPanel extends JPanel {
 	
