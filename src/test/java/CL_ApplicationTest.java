@@ -138,8 +138,8 @@ public class CL_ApplicationTest {
 		for (int i = 0; i < colours.length; i++) {
 			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 			
-			for (int x = 0; x < 40; x++) {
-				for (int y = 0; y < 30; y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				for (int y = 0; y < image.getHeight(); y++) {
 					image.setRGB(x, y, colours[i]);
 				}
 			}
